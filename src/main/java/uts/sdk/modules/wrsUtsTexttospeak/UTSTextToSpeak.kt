@@ -81,7 +81,7 @@ open class UTSTextToSpeak {
 				}
 				var modeValue = TextToSpeech.QUEUE_ADD
 				params.get("queueMode")?.let { queueMode ->
-					modeValue = ("" + TextToSpeech.QUEUE_ADD).toInt()
+					modeValue = ("" + queueMode).toInt()
 				}
 				// Each entry of params is passed as a string, so the number 1 becomes "1".
 				var paramsMap = HashMap<String, String>()
