@@ -151,7 +151,8 @@ open class UTSTextToSpeak {
 	 * @uniCapability APP-ANDROID
 	 */
 	fun shutdown() {
-		// The reference is kept, so initSpeak will not build a new engine afterwards.
+		// The reference is dropped, so the next initSpeak builds a new engine.
 		textToSpeech?.shutdown()
+		textToSpeech = null
 	}
 }

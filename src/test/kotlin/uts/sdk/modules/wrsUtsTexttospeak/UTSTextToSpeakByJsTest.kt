@@ -121,11 +121,13 @@ class UTSTextToSpeakByJsTest {
 	}
 
 	@Test
-	fun shutdownEndsSpeaking() {
+	fun shutdownEndsTheEngineAndLaterSpeechBuildsANewOne() {
 		plugin.initSpeakByJs()
+		val old = engine()
 		plugin.shutdownByJs()
 		plugin.speakByJs(json("text" to "late"))
-		assertTrue(engine().isShutdown)
-		assertNull(engine().lastSpokenText)
+		assertTrue(old.isShutdown)
+		assertNull(old.lastSpokenText)
+		assertEquals("late", engine().lastSpokenText)
 	}
 }
