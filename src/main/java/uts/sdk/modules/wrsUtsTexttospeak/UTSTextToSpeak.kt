@@ -72,11 +72,11 @@ open class UTSTextToSpeak {
 				}
 				params.get("language")?.let { language ->
 					var langObject = language as UTSJSONObject
-					var me = langObject.get("language")
+					var lang = langObject.get("language")
 					var country = langObject.get("country")
 					// Both parts are needed. A partial language object keeps the current language.
-					if (me != null && country != null) {
-						ttsObj.language = Locale(me as String, country as String)
+					if (lang != null && country != null) {
+						ttsObj.language = Locale(lang as String, country as String)
 					}
 				}
 				var modeValue = TextToSpeech.QUEUE_ADD
@@ -85,8 +85,8 @@ open class UTSTextToSpeak {
 				}
 				// Each entry of params is passed as a string, so the number 1 becomes "1".
 				var paramsMap = HashMap<String, String>()
-				params.get("params")?.let { params1 ->
-					(params1 as UTSJSONObject).toMap().forEach { value: Any, key: String ->
+				params.get("params")?.let { paramsObject ->
+					(paramsObject as UTSJSONObject).toMap().forEach { value: Any, key: String ->
 						paramsMap.set(key, "" + value)
 					}
 				}
