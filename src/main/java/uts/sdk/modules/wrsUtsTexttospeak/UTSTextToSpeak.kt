@@ -101,7 +101,7 @@ open class UTSTextToSpeak {
 	 */
 	fun setPitch(value: String) {
 		// Throws NumberFormatException for non-numeric text. Does nothing before initSpeak.
-		textToSpeech?.setPitch(("" + value).toFloat())
+		textToSpeech?.setPitch(value.toFloat())
 	}
 	
 	/**
